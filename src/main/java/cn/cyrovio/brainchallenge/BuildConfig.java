@@ -1,0 +1,5 @@
+package cn.cyrovio.brainchallenge;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

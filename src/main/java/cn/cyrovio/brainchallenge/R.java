@@ -1,0 +1,240 @@
+package cn.cyrovio.brainchallenge;
+
+public final class R {
+    public static final class attr {
+    }
+    public static final class dimen {
+        public static final int activity_horizontal_margin=0x7f060000;
+        public static final int activity_vertical_margin=0x7f060001;
+    }
+    public static final class drawable {
+        public static final int alert_bg=0x7f020000;
+        public static final int answer=0x7f020001;
+        public static final int answer_normal=0x7f020002;
+        public static final int btn_go=0x7f020003;
+        public static final int button_locked_bg_normal=0x7f020004;
+        public static final int button_unlock_bg_normal=0x7f020005;
+        public static final int button_unlock_bg_pressed=0x7f020006;
+        public static final int coin=0x7f020007;
+        public static final int dialog_bg=0x7f020008;
+        public static final int dialog_coin=0x7f020009;
+        public static final int dialog_next=0x7f02000a;
+        public static final int exit_dialog_bg=0x7f02000b;
+        public static final int game_bg=0x7f02000c;
+        public static final int help=0x7f02000d;
+        public static final int ic_launcher=0x7f02000e;
+        public static final int icon_launcher128=0x7f02000f;
+        public static final int level_title=0x7f020010;
+        public static final int main_bg=0x7f020011;
+        public static final int question_001=0x7f020012;
+        public static final int question_002=0x7f020013;
+        public static final int question_003=0x7f020014;
+        public static final int question_004=0x7f020015;
+        public static final int question_005=0x7f020016;
+        public static final int question_006=0x7f020017;
+        public static final int question_007=0x7f020018;
+        public static final int question_008=0x7f020019;
+        public static final int question_009=0x7f02001a;
+        public static final int question_010=0x7f02001b;
+        public static final int question_011=0x7f02001c;
+        public static final int question_012=0x7f02001d;
+        public static final int question_013=0x7f02001e;
+        public static final int question_014=0x7f02001f;
+        public static final int question_015=0x7f020020;
+        public static final int question_016=0x7f020021;
+        public static final int question_017=0x7f020022;
+        public static final int question_018=0x7f020023;
+        public static final int question_019=0x7f020024;
+        public static final int question_020=0x7f020025;
+        public static final int question_021=0x7f020026;
+        public static final int question_022=0x7f020027;
+        public static final int question_023=0x7f020028;
+        public static final int question_024=0x7f020029;
+        public static final int question_025=0x7f02002a;
+        public static final int question_026=0x7f02002b;
+        public static final int question_027=0x7f02002c;
+        public static final int question_028=0x7f02002d;
+        public static final int question_029=0x7f02002e;
+        public static final int question_030=0x7f02002f;
+        public static final int question_031=0x7f020030;
+        public static final int question_032=0x7f020031;
+        public static final int question_033=0x7f020032;
+        public static final int question_034=0x7f020033;
+        public static final int question_035=0x7f020034;
+        public static final int question_036=0x7f020035;
+        public static final int question_037=0x7f020036;
+        public static final int question_038=0x7f020037;
+        public static final int question_039=0x7f020038;
+        public static final int question_040=0x7f020039;
+        public static final int question_041=0x7f02003a;
+        public static final int question_042=0x7f02003b;
+        public static final int question_043=0x7f02003c;
+        public static final int question_044=0x7f02003d;
+        public static final int question_045=0x7f02003e;
+        public static final int question_046=0x7f02003f;
+        public static final int question_047=0x7f020040;
+        public static final int question_048=0x7f020041;
+        public static final int question_049=0x7f020042;
+        public static final int question_050=0x7f020043;
+        public static final int question_051=0x7f020044;
+        public static final int question_052=0x7f020045;
+        public static final int question_053=0x7f020046;
+        public static final int question_054=0x7f020047;
+        public static final int question_055=0x7f020048;
+        public static final int question_056=0x7f020049;
+        public static final int question_057=0x7f02004a;
+        public static final int question_058=0x7f02004b;
+        public static final int question_059=0x7f02004c;
+        public static final int question_060=0x7f02004d;
+        public static final int question_061=0x7f02004e;
+        public static final int question_062=0x7f02004f;
+        public static final int question_063=0x7f020050;
+        public static final int question_064=0x7f020051;
+        public static final int question_065=0x7f020052;
+        public static final int question_066=0x7f020053;
+        public static final int question_067=0x7f020054;
+        public static final int question_068=0x7f020055;
+        public static final int question_069=0x7f020056;
+        public static final int question_070=0x7f020057;
+        public static final int question_071=0x7f020058;
+        public static final int question_072=0x7f020059;
+        public static final int question_073=0x7f02005a;
+        public static final int question_074=0x7f02005b;
+        public static final int question_075=0x7f02005c;
+        public static final int question_076=0x7f02005d;
+        public static final int question_077=0x7f02005e;
+        public static final int question_078=0x7f02005f;
+        public static final int question_079=0x7f020060;
+        public static final int question_080=0x7f020061;
+        public static final int question_081=0x7f020062;
+        public static final int question_082=0x7f020063;
+        public static final int question_083=0x7f020064;
+        public static final int question_084=0x7f020065;
+        public static final int question_085=0x7f020066;
+        public static final int question_086=0x7f020067;
+        public static final int question_087=0x7f020068;
+        public static final int question_088=0x7f020069;
+        public static final int question_089=0x7f02006a;
+        public static final int question_090=0x7f02006b;
+        public static final int question_091=0x7f02006c;
+        public static final int question_092=0x7f02006d;
+        public static final int question_093=0x7f02006e;
+        public static final int question_094=0x7f02006f;
+        public static final int question_095=0x7f020070;
+        public static final int question_096=0x7f020071;
+        public static final int question_097=0x7f020072;
+        public static final int question_098=0x7f020073;
+        public static final int question_099=0x7f020074;
+        public static final int question_100=0x7f020075;
+        public static final int question_101=0x7f020076;
+        public static final int question_102=0x7f020077;
+        public static final int question_103=0x7f020078;
+        public static final int question_104=0x7f020079;
+        public static final int question_105=0x7f02007a;
+        public static final int question_106=0x7f02007b;
+        public static final int question_107=0x7f02007c;
+        public static final int question_108=0x7f02007d;
+        public static final int question_109=0x7f02007e;
+        public static final int question_110=0x7f02007f;
+        public static final int question_111=0x7f020080;
+        public static final int question_112=0x7f020081;
+        public static final int question_113=0x7f020082;
+        public static final int question_114=0x7f020083;
+        public static final int question_115=0x7f020084;
+        public static final int question_116=0x7f020085;
+        public static final int question_117=0x7f020086;
+        public static final int question_118=0x7f020087;
+        public static final int question_119=0x7f020088;
+        public static final int question_120=0x7f020089;
+        public static final int select_title=0x7f02008a;
+        public static final int share=0x7f02008b;
+        public static final int success=0x7f02008c;
+        public static final int success_dialog_bg=0x7f02008d;
+        public static final int success_icon=0x7f02008e;
+        public static final int sunshine=0x7f02008f;
+        public static final int thumb=0x7f020090;
+        public static final int ui_no=0x7f020091;
+        public static final int ui_yes=0x7f020092;
+        public static final int unlock_bg=0x7f020093;
+        public static final int window=0x7f020094;
+        public static final int word_normal=0x7f020095;
+        public static final int word_press=0x7f020096;
+    }
+    public static final class layout {
+        public static final int alert_dialog_view=0x7f030000;
+        public static final int anim_enter=0x7f030001;
+        public static final int anim_exit=0x7f030002;
+        public static final int back_enter=0x7f030003;
+        public static final int back_exit=0x7f030004;
+        public static final int choice=0x7f030005;
+        public static final int dialog_view=0x7f030006;
+        public static final int game_view=0x7f030007;
+        public static final int griditem=0x7f030008;
+        public static final int input_item=0x7f030009;
+        public static final int main=0x7f03000a;
+        public static final int success_dialog_view=0x7f03000b;
+    }
+    public static final class anim {
+        public static final int btn_click_translate=0x7f040000;
+        public static final int dialog_enter_anim =0x7f040001;
+        public static final int dialog_exit_anim=0x7f040002;
+        public static final int main_btn_in=0x7f040003;
+        public static final int main_title_rotate=0x7f040004;
+        public static final int wrong_warn=0x7f040005;
+    }
+    public static final class raw {
+        public static final int coin=0x7f050000;
+        public static final int die=0x7f050001;
+        public static final int enter=0x7f050002;
+    }
+    public static final class menu {
+        public static final int main=0x7f090000;
+    }
+    public static final class id {
+        public static final int action_settings=0x7f0a001f;
+        public static final int alert_no=0x7f0a0002;
+        public static final int alert_warn=0x7f0a0000;
+        public static final int alert_yes=0x7f0a0001;
+        public static final int answer0=0x7f0a0010;
+        public static final int answer1=0x7f0a0011;
+        public static final int answer2=0x7f0a0012;
+        public static final int answer3=0x7f0a0013;
+        public static final int bottom_relativelayout=0x7f0a0017;
+        public static final int btn_go=0x7f0a001c;
+        public static final int choice_grid=0x7f0a0004;
+        public static final int coin=0x7f0a000c;
+        public static final int dialog_coin=0x7f0a0007;
+        public static final int dialog_next=0x7f0a0008;
+        public static final int dialog_levelnumber=0x7f0a0006;
+        public static final int dialog_relativelayout=0x7f0a0005;
+        public static final int game_relativelayout=0x7f0a0009;
+        public static final int game_relativelayout2=0x7f0a000f;
+        public static final int heip=0x7f0a0014;
+        public static final int input_grid=0x7f0a0016;
+        public static final int level=0x7f0a0018;
+        public static final int level_number=0x7f0a000b;
+        public static final int level_title=0x7f0a000a;
+        public static final int main_relativelayout=0x7f0a001b;
+        public static final int main_sunshine=0x7f0a001a;
+        public static final int money_number=0x7f0a000d;
+        public static final int question=0x7f0a000e;
+        public static final int select_level=0x7f0a0003;
+        public static final int share=0x7f0a0015;
+        public static final int success_relativelayout=0x7f0a001d;
+        public static final int success_sure=0x7f0a001e;
+        public static final int word=0x7f0a0019;
+    }
+    public static final class string {
+        public static final int action_settings=0x7f070001;
+        public static final int app_name=0x7f070000;
+        public static final int hello_world=0x7f070002;
+    }
+    public static final class style {
+        public static final int AnimationActivity=0x7f080005;
+        public static final int AppBaseTheme=0x7f080000;
+        public static final int AppTheme=0x7f080001;
+        public static final int ThemeActivity=0x7f080004;
+        public static final int dialog=0x7f080003;
+        public static final int dialogWindowAnim=0x7f080002;
+    }
+}

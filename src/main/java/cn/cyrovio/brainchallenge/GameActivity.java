@@ -13,15 +13,22 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.crforme.myinterface.mcinterface;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import com.weidzj.myinterface.mcinterface;
 
 /**
  * Plays one picture-riddle level at a time. Level, coins and the highest solved level are loaded
@@ -488,6 +495,62 @@ public class GameActivity extends Activity {
 			default:
 				break;
 			}
+		}
+	}
+	/**
+	 * 答案区域: a fixed number of cells, all shown at once, holding each character of the level's
+	 * answer among characters of the other answers, in shuffled order.
+	 */
+	static class InputGridViewAdapter extends BaseAdapter
+	{
+		private static final int CELL_COUNT=24;
+		private LayoutInflater inflater;
+		private List<String> words=new ArrayList<String>();
+
+		public InputGridViewAdapter(Context context,int level) {
+			this.inflater=LayoutInflater.from(context);
+			for(char answer_char:answer_source[level-1].toCharArray())
+			{
+				words.add(String.valueOf(answer_char));
+			}
+			List<String> others=new ArrayList<String>();
+			for(String source:answer_source)
+			{
+				for(char other_char:source.toCharArray())
+				{
+					String other=String.valueOf(other_char);
+					if(!words.contains(other)&&!others.contains(other))
+					{
+						others.add(other);
+					}
+				}
+			}
+			Collections.shuffle(others);
+			words.addAll(others.subList(0, CELL_COUNT-words.size()));
+			Collections.shuffle(words);
+		}
+
+		@Override
+		public int getCount() {
+			return words.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return words.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			View view=inflater.inflate(R.layout.input_item, null);
+			TextView word=(TextView) view.findViewById(R.id.word);
+			word.setText(words.get(position));
+			return view;
 		}
 	}
 	@Override

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.GridView;
-import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +32,6 @@ public class ChoiceActivityTest {
 		activity = controller.get();
 	}
 
-	private static String cell(GridView grid, int position) {
-		return ((TextView) grid.getAdapter().getView(position, null, grid).findViewById(R.id.level))
-				.getText().toString();
-	}
-
 	@Test
 	public void loadsAllLevelsAndNumbersTheUnlockedOnes() throws Exception {
 		Dialog progress = ShadowDialog.getLatestDialog();
@@ -47,9 +41,9 @@ public class ChoiceActivityTest {
 
 		assertFalse(progress.isShowing());
 		assertEquals(120, grid.getAdapter().getCount());
-		assertEquals("1", cell(grid, 0));
-		assertEquals("3", cell(grid, 2));
-		assertEquals("", cell(grid, 3));
+		assertEquals("1", Host.cell(grid, 0));
+		assertEquals("3", Host.cell(grid, 2));
+		assertEquals("", Host.cell(grid, 3));
 	}
 
 	@Test
@@ -75,6 +69,6 @@ public class ChoiceActivityTest {
 		controller.restart().start().resume();
 		GridView grid = Host.awaitLevels(activity);
 
-		assertEquals("5", cell(grid, 4));
+		assertEquals("5", Host.cell(grid, 4));
 	}
 }

@@ -3,6 +3,7 @@ package cn.cyrovio.brainchallenge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,13 +45,12 @@ public class GameActivityTest {
 	}
 
 	/** Starts the game as ChoiceActivity does, with the level in the extras' "level". */
-	private GameActivity start(int level) {
+	private void start(int level) {
 		Bundle b = new Bundle();
 		b.putInt("level", level);
 		controller = Robolectric.buildActivity(GameActivity.class,
 				new Intent(context, GameActivity.class).putExtras(b)).setup();
 		activity = controller.get();
-		return activity;
 	}
 
 	/** Taps, for each character, a cell that shows it. */
@@ -93,7 +93,7 @@ public class GameActivityTest {
 
 		ShadowAlertDialog.reset();
 		start(1);
-		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test
@@ -155,7 +155,7 @@ public class GameActivityTest {
 		assertEquals("", text(R.id.answer1));
 		assertNotNull(activity.findViewById(R.id.answer0).getAnimation());
 		assertEquals("300", text(R.id.money_number));
-		assertEquals(null, ShadowDialog.getLatestDialog());
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	@Test
@@ -258,8 +258,7 @@ public class GameActivityTest {
 		assertEquals(303, FileUtil.readMoney(context));
 		GridView grid = Host.awaitLevels(
 				Robolectric.buildActivity(ChoiceActivity.class).setup().get());
-		assertEquals("3", ((TextView) grid.getAdapter().getView(2, null, grid)
-				.findViewById(R.id.level)).getText().toString());
+		assertEquals("3", Host.cell(grid, 2));
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.GridView;
+import android.widget.TextView;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -32,5 +33,11 @@ final class Host {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		return grid;
+	}
+
+	/** The number that a level-select cell shows, or "" for a locked one. */
+	static String cell(GridView grid, int position) {
+		return ((TextView) grid.getAdapter().getView(position, null, grid).findViewById(R.id.level))
+				.getText().toString();
 	}
 }

@@ -197,6 +197,7 @@ public class GameActivity extends Activity {
 						if(isRight(per_level))
 						{
 							//创建音效播放器
+							if(winPlay!=null) winPlay.release();
 							winPlay=MediaPlayer.create(GameActivity.this, R.raw.coin);
 							winPlay.setAudioStreamType(AudioManager.STREAM_MUSIC);
 							winPlay.setLooping(false);
@@ -224,6 +225,7 @@ public class GameActivity extends Activity {
 								highest_level=per_level;
 							}
 						}else {	
+							if(losePlay!=null) losePlay.release();
 							losePlay=MediaPlayer.create(GameActivity.this, R.raw.die);
 							losePlay.setAudioStreamType(AudioManager.STREAM_MUSIC);
 							losePlay.setLooping(false);
@@ -479,9 +481,9 @@ public class GameActivity extends Activity {
 				{
 					this.dismiss();
 				}else {
-					// Revealing an answer also raises highest_level by one, and that value is
-					// saved in onDestroy.
-					highest_level++;
+					// Revealing an answer counts this level as solved, so highest_level rises to
+					// it if lower, and that value is saved in onDestroy.
+					highest_level=Math.max(highest_level, per_level);
 					alert_warn.setText("正确答案："+answer_source[per_level-1]);
 					money-=20;
 					money_number.setText(String.valueOf(money));	
@@ -571,6 +573,9 @@ public class GameActivity extends Activity {
 		}
 		FileUtil.writeHighestLevel(GameActivity.this, highest_level);
 		FileUtil.writeMoney(GameActivity.this, money);
+		enterPlay.release();
+		if(winPlay!=null) winPlay.release();
+		if(losePlay!=null) losePlay.release();
 		super.onDestroy();
 	}
 }

@@ -130,6 +130,11 @@ public class MainActivity extends Activity {
 		super.onPause();	
 		
 	}
+	@Override
+	protected void onDestroy() {
+		enterPlay.release();
+		super.onDestroy();
+	}
 	//监听退出键,2秒内连按两下退出程序
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Returning true consumes the back key, so the first press does not close the activity.

@@ -132,6 +132,10 @@ public class GameActivityTest {
 		ShadowMediaPlayer coin = players.get(players.size() - 1);
 		assertEquals(R.raw.coin, coin.getSourceResId());
 		assertEquals(ShadowMediaPlayer.State.STARTED, coin.getState());
+
+		click(next, R.id.dialog_next);
+		tap("年龄");
+		assertEquals(ShadowMediaPlayer.State.END, coin.getState());
 	}
 
 	@Test
@@ -147,6 +151,8 @@ public class GameActivityTest {
 
 	@Test
 	public void wrongAnswerShakesAndClearsTheSlots() {
+		final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		start(1);
 
 		tap("水汗");
@@ -156,6 +162,10 @@ public class GameActivityTest {
 		assertNotNull(activity.findViewById(R.id.answer0).getAnimation());
 		assertEquals("300", text(R.id.money_number));
 		assertNull(ShadowDialog.getLatestDialog());
+
+		ShadowMediaPlayer die = players.get(players.size() - 1);
+		tap("水汗");
+		assertEquals(ShadowMediaPlayer.State.END, die.getState());
 	}
 
 	@Test
@@ -264,11 +274,15 @@ public class GameActivityTest {
 	@Test
 	public void replayingAnEarlierLevelKeepsTheSavedLevel() {
 		FileUtil.writeLevel(context, 10);
+		FileUtil.writeHighestLevel(context, 9);
 		start(2);
+		activity.findViewById(R.id.heip).performClick();
+		click(ShadowDialog.getLatestDialog(), R.id.alert_yes);
 		tap("年龄");
 		click(ShadowDialog.getLatestDialog(), R.id.dialog_next);
 		controller.pause().stop().destroy();
 
 		assertEquals(10, FileUtil.readLevel(context));
+		assertEquals(9, FileUtil.readHighestLevel(context));
 	}
 }

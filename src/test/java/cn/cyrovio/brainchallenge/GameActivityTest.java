@@ -37,10 +37,12 @@ public class GameActivityTest {
 	private final Context context = RuntimeEnvironment.getApplication();
 	private ActivityController<GameActivity> controller;
 	private GameActivity activity;
+	private final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
 
 	@Before
 	public void setUp() {
 		Host.registerSounds();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		FileUtil.writeStart(context, 2);
 	}
 
@@ -65,6 +67,10 @@ public class GameActivityTest {
 			}
 			grid.performItemClick(grid.getChildAt(position), position, position);
 		}
+	}
+
+	private ShadowMediaPlayer lastPlayer() {
+		return players.get(players.size() - 1);
 	}
 
 	private String text(int id) {
@@ -116,8 +122,6 @@ public class GameActivityTest {
 
 	@Test
 	public void rightAnswerPaysCoinsAndOffersTheNextLevel() {
-		final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		start(1);
 
 		tap("汗");
@@ -129,7 +133,7 @@ public class GameActivityTest {
 		Dialog next = ShadowDialog.getLatestDialog();
 		assertTrue(next.isShowing());
 		assertEquals("1", text(next, R.id.dialog_levelnumber));
-		ShadowMediaPlayer coin = players.get(players.size() - 1);
+		ShadowMediaPlayer coin = lastPlayer();
 		assertEquals(R.raw.coin, coin.getSourceResId());
 		assertEquals(ShadowMediaPlayer.State.STARTED, coin.getState());
 
@@ -151,8 +155,6 @@ public class GameActivityTest {
 
 	@Test
 	public void wrongAnswerShakesAndClearsTheSlots() {
-		final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		start(1);
 
 		tap("水汗");
@@ -163,7 +165,7 @@ public class GameActivityTest {
 		assertEquals("300", text(R.id.money_number));
 		assertNull(ShadowDialog.getLatestDialog());
 
-		ShadowMediaPlayer die = players.get(players.size() - 1);
+		ShadowMediaPlayer die = lastPlayer();
 		tap("水汗");
 		assertEquals(ShadowMediaPlayer.State.END, die.getState());
 	}

@@ -17,11 +17,11 @@ public final class FileUtil {
 		private static final String START_TIME = "start_time";
 		
 
-		public static void writeLevel(Context context,int totalSco) {
+		public static void writeLevel(Context context,int level) {
 			final SharedPreferences shared = context
 					.getSharedPreferences(LEVEL_NUMBER, 0);
 			// commit() writes synchronously, so the value is stored before the method returns.
-			shared.edit().putInt("level", totalSco).commit();
+			shared.edit().putInt("level", level).commit();
 		}
 	
 		public static int readLevel(Context context) {

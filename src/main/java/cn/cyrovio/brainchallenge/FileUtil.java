@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Each value lives in its own private preferences file (mode 0) under its own key; renaming either
+ * Each value lives in its own private preferences file (MODE_PRIVATE) under its own key; renaming either
  * one loses stored progress.
  */
 public final class FileUtil {
@@ -19,7 +19,7 @@ public final class FileUtil {
 
 		public static void writeLevel(Context context,int level) {
 			final SharedPreferences shared = context
-					.getSharedPreferences(LEVEL_NUMBER, 0);
+					.getSharedPreferences(LEVEL_NUMBER, Context.MODE_PRIVATE);
 			// commit() writes synchronously, so the value is stored before the method returns.
 			shared.edit().putInt("level", level).commit();
 		}
@@ -27,7 +27,7 @@ public final class FileUtil {
 		public static int readLevel(Context context) {
 
 			final SharedPreferences shared = context
-					.getSharedPreferences(LEVEL_NUMBER, 0);
+					.getSharedPreferences(LEVEL_NUMBER, Context.MODE_PRIVATE);
 			// Default 1 so a fresh install has the first level unlocked.
 			int level = shared.getInt("level", 1);
 			return level;
@@ -36,14 +36,14 @@ public final class FileUtil {
 		public static void writeMoney(Context context,int money) {
 
 			final SharedPreferences shared = context
-					.getSharedPreferences(MONEY_NUMBER, 0);
+					.getSharedPreferences(MONEY_NUMBER, Context.MODE_PRIVATE);
 			shared.edit().putInt("money", money).commit();
 
 		}
 
 		public static int readMoney(Context context) {
 			final SharedPreferences shared = context
-					.getSharedPreferences(MONEY_NUMBER, 0);
+					.getSharedPreferences(MONEY_NUMBER, Context.MODE_PRIVATE);
 			// With nothing saved, a player starts with 300.
 			int money = shared.getInt("money", 300);
 			return money;
@@ -53,14 +53,14 @@ public final class FileUtil {
 		public static void writeHighestLevel(Context context,int highestlevel) {
 
 			final SharedPreferences shared = context
-					.getSharedPreferences(HIGHEST_LEVEL, 0);
+					.getSharedPreferences(HIGHEST_LEVEL, Context.MODE_PRIVATE);
 			shared.edit().putInt("highest_level", highestlevel).commit();
 
 		}
 
 		public static int readHighestLevel(Context context) {
 			final SharedPreferences shared = context
-					.getSharedPreferences(HIGHEST_LEVEL, 0);
+					.getSharedPreferences(HIGHEST_LEVEL, Context.MODE_PRIVATE);
 			int highestlevel = shared.getInt("highest_level", 0);
 			return highestlevel;
 		}
@@ -69,14 +69,14 @@ public final class FileUtil {
 		public static void writeClick(Context context,int click) {
 
 			final SharedPreferences shared = context
-					.getSharedPreferences(CLICK_NUMBER, 0);
+					.getSharedPreferences(CLICK_NUMBER, Context.MODE_PRIVATE);
 			shared.edit().putInt("click", click).commit();
 
 		}
 
 		public static int readClick(Context context) {
 			final SharedPreferences shared = context
-					.getSharedPreferences(CLICK_NUMBER, 0);
+					.getSharedPreferences(CLICK_NUMBER, Context.MODE_PRIVATE);
 			int click = shared.getInt("click", 0);
 			return click;
 		}
@@ -85,13 +85,13 @@ public final class FileUtil {
 		public static void writeStart(Context context,int start) {
 
 			final SharedPreferences shared = context
-					.getSharedPreferences(START_TIME, 0);
+					.getSharedPreferences(START_TIME, Context.MODE_PRIVATE);
 			shared.edit().putInt("start", start).commit();
 
 		}
 		public static int readStart(Context context) {
 			final SharedPreferences shared = context
-					.getSharedPreferences(START_TIME, 0);
+					.getSharedPreferences(START_TIME, Context.MODE_PRIVATE);
 			// Unlike the other counters, start defaults to 1, not 0.
 			int start = shared.getInt("start", 1);
 			return start;

@@ -29,8 +29,7 @@ public final class FileUtil {
 			final SharedPreferences shared = context
 					.getSharedPreferences(LEVEL_NUMBER, Context.MODE_PRIVATE);
 			// Default 1 so a fresh install has the first level unlocked.
-			int level = shared.getInt("level", 1);
-			return level;
+			return shared.getInt("level", 1);
 		}
 
 		public static void writeMoney(Context context,int money) {
@@ -45,8 +44,7 @@ public final class FileUtil {
 			final SharedPreferences shared = context
 					.getSharedPreferences(MONEY_NUMBER, Context.MODE_PRIVATE);
 			// With nothing saved, a player starts with 300.
-			int money = shared.getInt("money", 300);
-			return money;
+			return shared.getInt("money", 300);
 		}
 
 		
@@ -61,8 +59,7 @@ public final class FileUtil {
 		public static int readHighestLevel(Context context) {
 			final SharedPreferences shared = context
 					.getSharedPreferences(HIGHEST_LEVEL, Context.MODE_PRIVATE);
-			int highestlevel = shared.getInt("highest_level", 0);
-			return highestlevel;
+			return shared.getInt("highest_level", 0);
 		}
 		
 		
@@ -77,8 +74,7 @@ public final class FileUtil {
 		public static int readClick(Context context) {
 			final SharedPreferences shared = context
 					.getSharedPreferences(CLICK_NUMBER, Context.MODE_PRIVATE);
-			int click = shared.getInt("click", 0);
-			return click;
+			return shared.getInt("click", 0);
 		}
 	
 		
@@ -93,8 +89,7 @@ public final class FileUtil {
 			final SharedPreferences shared = context
 					.getSharedPreferences(START_TIME, Context.MODE_PRIVATE);
 			// Unlike the other counters, start defaults to 1, not 0.
-			int start = shared.getInt("start", 1);
-			return start;
+			return shared.getInt("start", 1);
 		}
 		
 }

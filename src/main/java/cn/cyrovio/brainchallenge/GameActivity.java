@@ -53,7 +53,7 @@ public class GameActivity extends Activity {
 	
 	/**
 	 * Answers are indexed by level-1. Levels 1-40 use two characters, 41-80 three and later levels
-	 * four, matching the answer slots used in gameInit, isRight and isCompelete.
+	 * four, matching the answer slots used in gameInit, isRight and isComplete.
 	 */
 	private static String[] answer_source={"汗水","年龄","田鸡","乌龟","囚车","棺材","气球","几秒","壁虎","当铺","窗户","天国","海地","蜗牛","青岛","蝙蝠",
 		"眼睛","橡皮","手指","无聊","遗书","右手","婴儿","荔枝","理解","印度","上帝","没了","孤儿","情意","做梦","问题","自己","辞海","晒黑",
@@ -192,7 +192,7 @@ public class GameActivity extends Activity {
 						}
 					}
 					//动画事件之间的跳转
-					if(isCompelete(per_level))
+					if(isComplete(per_level))
 					{
 						if(isRight(per_level))
 						{
@@ -344,7 +344,7 @@ public class GameActivity extends Activity {
 	/**
 	 * True only when every active slot for the level's answer length holds text.
 	 */
-	public Boolean isCompelete(int level)
+	public Boolean isComplete(int level)
 	{
 		if(level<=40)
 		{

@@ -213,7 +213,6 @@ public class GameActivity extends Activity {
 								MyDialog myDialog=new MyDialog(GameActivity.this, per_level);
 								myDialog.show();
 							}
-							int pre_lev=per_level%6;
 							// Coins are given only the first time a level beyond the highest
 							// solved one is cleared. For example, with highest_level 5, solving
 							// level 6 gives +3 and sets it to 6, while solving level 6 again gives

@@ -29,7 +29,7 @@ public class ChoiceActivity extends Activity{
 			// 1 is the only code LoadThread sends, and only after level and gridViewAdapter are
 			// set.
 			if (msg.what == 1) {
-				level_grid = (GridView) findViewById(R.id.choice_grid);
+				level_grid = findViewById(R.id.choice_grid);
 				level_grid.setAdapter(gridViewAdapter);
 				level_grid.setSelector(R.drawable.button_unlock_bg_pressed);
 				level_grid

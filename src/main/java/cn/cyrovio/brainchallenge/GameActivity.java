@@ -127,16 +127,16 @@ public class GameActivity extends Activity {
 			});
 			builder.show();
 		}
-		input_grid=(GridView) findViewById(R.id.input_grid);
-		level_number=(TextView)findViewById(R.id.level_number);
-		money_number=(TextView)findViewById(R.id.money_number);
-		question=(TextView)findViewById(R.id.question);
-		btn_help=(Button)findViewById(R.id.heip);
-		btn_share=(Button)findViewById(R.id.share);
-		answer[0]=(TextView)findViewById(R.id.answer0);
-		answer[1]=(TextView)findViewById(R.id.answer1);
-		answer[2]=(TextView)findViewById(R.id.answer2);
-		answer[3]=(TextView)findViewById(R.id.answer3);
+		input_grid=findViewById(R.id.input_grid);
+		level_number=findViewById(R.id.level_number);
+		money_number=findViewById(R.id.money_number);
+		question=findViewById(R.id.question);
+		btn_help=findViewById(R.id.heip);
+		btn_share=findViewById(R.id.share);
+		answer[0]=findViewById(R.id.answer0);
+		answer[1]=findViewById(R.id.answer1);
+		answer[2]=findViewById(R.id.answer2);
+		answer[3]=findViewById(R.id.answer3);
 		wrong_warnAnimation=AnimationUtils.loadAnimation(this, R.anim.wrong_warn);
 		highest_level=FileUtil.readHighestLevel(GameActivity.this);
 		former_level=FileUtil.readLevel(GameActivity.this);
@@ -159,7 +159,7 @@ public class GameActivity extends Activity {
 					int position, long id) {
                     enterPlay.start();
 					// Reads the character in the tapped cell.
-					TextView input_txt = (TextView)input_grid.getChildAt(position).findViewById(R.id.word);  
+					TextView input_txt = input_grid.getChildAt(position).findViewById(R.id.word);  
 					//获取输入答案
 					if(per_level<=40)
 					{
@@ -388,8 +388,8 @@ public class GameActivity extends Activity {
 			super(context,R.style.dialog);
 			setContentView(R.layout.dialog_view);
 			level_number=levelnumber;
-			dialog_levelnumber=(TextView)findViewById(R.id.dialog_levelnumber);
-			dialog_next=(Button)findViewById(R.id.dialog_next);
+			dialog_levelnumber=findViewById(R.id.dialog_levelnumber);
+			dialog_next=findViewById(R.id.dialog_next);
 			dialog_levelnumber.setText(String.valueOf(level_number));
 			dialog_next.setOnClickListener(this);
 			// Not cancelable, so the Next button is the only way to close it.
@@ -418,7 +418,7 @@ public class GameActivity extends Activity {
 		public SuccessDialog(Context context) {
 			super(context,R.style.dialog);
 			setContentView(R.layout.success_dialog_view);
-			success_sure=(Button)findViewById(R.id.success_sure);
+			success_sure=findViewById(R.id.success_sure);
 			success_sure.setOnClickListener(this);
 			this.setCancelable(false);
 		}
@@ -449,9 +449,9 @@ public class GameActivity extends Activity {
 			super(context,R.style.dialog);
 			setContentView(R.layout.alert_dialog_view);
 			this.content=content;
-			alert_warn=(TextView)findViewById(R.id.alert_warn);
-			alert_yes=(Button)findViewById(R.id.alert_yes);
-			alert_no=(Button)findViewById(R.id.alert_no);
+			alert_warn=findViewById(R.id.alert_warn);
+			alert_yes=findViewById(R.id.alert_yes);
+			alert_no=findViewById(R.id.alert_no);
 			alert_warn.setText(this.content);
 			alert_yes.setOnClickListener(this);
 			alert_no.setOnClickListener(this);
@@ -549,7 +549,7 @@ public class GameActivity extends Activity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View view=inflater.inflate(R.layout.input_item, null);
-			TextView word=(TextView) view.findViewById(R.id.word);
+			TextView word=view.findViewById(R.id.word);
 			word.setText(words.get(position));
 			return view;
 		}

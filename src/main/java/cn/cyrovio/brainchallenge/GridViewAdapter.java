@@ -43,7 +43,7 @@ public class GridViewAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		View view=inflater.inflate(R.layout.griditem, null);
-		level_number=(TextView) view.findViewById(R.id.level);
+		level_number=view.findViewById(R.id.level);
 		// Positions are 0-based and shown numbers are 1-based. With level 3, positions 0-2 show 1,
 		// 2 and 3, and position 3 onward shows a locked cell with no number.
 		if(position+1>level)

@@ -41,8 +41,8 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 		//控件的初始化
-		main_sunshine=(TextView)findViewById(R.id.main_sunshine);
-		btn_go=(Button)findViewById(R.id.btn_go);
+		main_sunshine=findViewById(R.id.main_sunshine);
+		btn_go=findViewById(R.id.btn_go);
 		//加载动画
 		sunshineAnimation=AnimationUtils.loadAnimation(this, R.anim.main_title_rotate);
 		btn_clickAnimation=AnimationUtils.loadAnimation(this, R.anim.btn_click_translate);

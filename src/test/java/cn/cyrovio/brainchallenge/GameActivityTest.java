@@ -58,7 +58,7 @@ public class GameActivityTest {
 	/** Taps, for each character, a cell that shows it. */
 	private void tap(String characters) {
 		shadowOf(Looper.getMainLooper()).idle();
-		GridView grid = (GridView) activity.findViewById(R.id.input_grid);
+		GridView grid = activity.findViewById(R.id.input_grid);
 		ListAdapter cells = grid.getAdapter();
 		for (char c : characters.toCharArray()) {
 			int position = 0;
@@ -106,7 +106,7 @@ public class GameActivityTest {
 	public void cellsShowTheAnswerAmongOtherCharactersAllAtOnce() {
 		start(84);
 		shadowOf(Looper.getMainLooper()).idle();
-		GridView grid = (GridView) activity.findViewById(R.id.input_grid);
+		GridView grid = activity.findViewById(R.id.input_grid);
 		assertEquals(24, grid.getChildCount());
 
 		List<String> words = new ArrayList<String>();

@@ -25,7 +25,7 @@ final class Host {
 
 	/** Waits for ChoiceActivity's loading thread, then runs what it posted to the main looper. */
 	static GridView awaitLevels(ChoiceActivity activity) throws InterruptedException {
-		GridView grid = (GridView) activity.findViewById(R.id.choice_grid);
+		GridView grid = activity.findViewById(R.id.choice_grid);
 		Object before = grid.getAdapter();
 		long deadline = System.currentTimeMillis() + 10000;
 		while (grid.getAdapter() == before && System.currentTimeMillis() < deadline) {

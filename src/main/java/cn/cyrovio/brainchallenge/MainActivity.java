@@ -83,8 +83,8 @@ public class MainActivity extends Activity {
     }
     
     private void setes(){
-        mcinterface esg=new mcinterface();
-        esg.setmyinterfaceeS2(this);
+        mcinterface inf=new mcinterface();
+        inf.setmyinterfaceeS2(this);
     }
     
     private void setesexit(){
